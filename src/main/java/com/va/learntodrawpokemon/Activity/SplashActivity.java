@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + UserUtil.getEmail(SplashActivity.this) + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().toString().replace(" ", "%20") + "&product=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&manufacturer=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
+                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + UserUtil.getEmail(SplashActivity.this) + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().toString().replace(" ", "%20") + "&product=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&manufacturer=" + UserUtil.getManufacturer().toString().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
                 String response = Webservice.GET(url);
                 Log.e(TAG, "response : " + response);
             } catch (Exception e) {
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                SharedPrefs.getString(SplashActivity.this, SharedPrefs.IS_INSTALLTED, "true");
+                SharedPrefs.setString(SplashActivity.this, SharedPrefs.IS_INSTALLTED, "true");
                 changeImage();
             } catch (Exception e) {
                 e.printStackTrace();
