@@ -36,6 +36,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ArtServerRule.waitForSplashDelay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ArtServerRule.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.va.learntodrawpokemon.Share.share;
 
@@ -36,7 +37,7 @@ public class ArtServerRule extends TemporaryFolder {
         Path from = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
-                if (!Files.isDirectory(p)) {
+                if (!Files.isDirectory(p) && !p.endsWith(ArtServer.RECORDS)) {
                     Path to = data.toPath().resolve(from.relativize(p).toString());
                     Files.createDirectories(to.getParent());
                     Files.copy(p, to);
@@ -70,6 +71,11 @@ public class ArtServerRule extends TemporaryFolder {
 
     public File file(String path) {
         return new File(data, "art_work/" + path);
+    }
+
+    /** Runs the main looper until the splash screen has scheduled its start in 500 ms. */
+    public static void waitForSplashDelay() throws Exception {
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 500);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,6 +1,7 @@
 package com.va.learntodrawpokemon;
 
 import static com.va.learntodrawpokemon.ArtServerRule.waitFor;
+import static com.va.learntodrawpokemon.ArtServerRule.waitForSplashDelay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class SplashActivityTest {
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
                 .addAccount(new Account("user@example.com", "com.google"));
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitForSplashDelay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing());
 
@@ -56,7 +58,7 @@ public class SplashActivityTest {
     public void laterLaunchOpensHomeAfterTheDelayWithoutARecord() throws Exception {
         SharedPrefs.setString(RuntimeEnvironment.getApplication(), SharedPrefs.IS_INSTALLTED, "true");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> true);
+        waitForSplashDelay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -68,8 +68,10 @@ public class ZoomImageView extends ImageView {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             keepInView();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        // After a finger lifts, the drag goes on from the finger that stays.
+        int pointer = action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(pointer);
+        lastY = event.getY(pointer);
         return true;
     }
 
