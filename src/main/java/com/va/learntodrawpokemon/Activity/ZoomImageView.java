@@ -51,6 +51,7 @@ public class ZoomImageView extends ImageView {
     /** Resets the image to its fitted size, centred in the view. */
     private void fit() {
         Drawable drawable = getDrawable();
+        // matrix is still null when ImageView's constructor sets an android:src drawable.
         if (matrix == null || drawable == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
