@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class AppStart {
         ArtServerRule.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(HomePage.class, next).setup().get();
-        LinearLayout rows = (LinearLayout) home.findViewById(R.id.lv_main);
+        LinearLayout rows = ArtServerRule.rows(home);
         ArtServerRule.waitFor(() -> rows.getChildCount() > 0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             StringBuilder line = new StringBuilder("row:");

@@ -3,12 +3,17 @@ package com.va.learntodrawpokemon;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import android.widget.LinearLayout;
+
+import com.va.learntodrawpokemon.Activity.HomePage;
 import com.va.learntodrawpokemon.Share.share;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,6 +76,17 @@ public class ArtServerRule extends TemporaryFolder {
 
     public File file(String path) {
         return new File(data, "art_work/" + path);
+    }
+
+    public static LinearLayout rows(Activity home) {
+        return (LinearLayout) home.findViewById(R.id.lv_main);
+    }
+
+    /** Starts the home screen and runs it until it shows this many rows. */
+    public static HomePage openWithRows(int count) throws Exception {
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        waitFor(() -> rows(home).getChildCount() == count);
+        return home;
     }
 
     /** Runs the main looper until the splash screen has scheduled its start in 500 ms. */

@@ -1,5 +1,7 @@
 package com.va.learntodrawpokemon;
 
+import static com.va.learntodrawpokemon.ArtServerRule.openWithRows;
+import static com.va.learntodrawpokemon.ArtServerRule.rows;
 import static com.va.learntodrawpokemon.ArtServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.va.learntodrawpokemon.Activity.HomePage;
@@ -43,16 +44,6 @@ public class HomePageTest {
 
     @Rule
     public final ArtServerRule server = new ArtServerRule();
-
-    private static LinearLayout rows(HomePage home) {
-        return (LinearLayout) home.findViewById(R.id.lv_main);
-    }
-
-    private static HomePage openWithRows(int count) throws Exception {
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        waitFor(() -> rows(home).getChildCount() == count);
-        return home;
-    }
 
     private static String text(View row, int id) {
         TextView view = (TextView) row.findViewById(id);

@@ -1,5 +1,7 @@
 package com.va.learntodrawpokemon;
 
+import static com.va.learntodrawpokemon.ArtServerRule.openWithRows;
+import static com.va.learntodrawpokemon.ArtServerRule.rows;
 import static com.va.learntodrawpokemon.ArtServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,10 +55,8 @@ public class ImageGalleryTest {
 
     /** Opens the gallery as the home screen's tap on category row k does. */
     private static ImageGallery open(int k) throws Exception {
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        LinearLayout rows = (LinearLayout) home.findViewById(R.id.lv_main);
-        waitFor(() -> rows.getChildCount() == 3);
-        rows.getChildAt(k).performClick();
+        HomePage home = openWithRows(3);
+        rows(home).getChildAt(k).performClick();
         return Robolectric.buildActivity(ImageGallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
