@@ -79,6 +79,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void aResponseAfterTheScreenIsDestroyedIsOnlyCached() throws Exception {
+        // create and destroy run no queued task, so the response comes after the screen is gone.
+        HomePage home = Robolectric.buildActivity(HomePage.class).create().destroy().get();
+        waitFor(() -> home.getPreferences(Context.MODE_PRIVATE).contains("ImageObject"));
+        assertEquals(0, rows(home).getChildCount());
+    }
+
+    @Test
     public void offlineRebuildsTheRowsFromTheCacheWithoutTheHeader() throws Exception {
         openWithRows(3);
         share.applicationlist.add(app("Other app", "http://apps.example/other", "Draws more"));

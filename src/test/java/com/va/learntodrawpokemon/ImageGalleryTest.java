@@ -99,6 +99,8 @@ public class ImageGalleryTest {
         waitFor(() -> !ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         assertEquals("3 / 3", number.getText().toString());
         assertEquals("show stand-in-interstitial", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+        String testDevice = ShadowLog.getLogsForTag("TAG").get(0).msg;
+        assertTrue(testDevice, testDevice.endsWith(" false"));
 
         shadowOf(gallery).clickMenuItem(android.R.id.home);
         assertTrue(gallery.isFinishing());

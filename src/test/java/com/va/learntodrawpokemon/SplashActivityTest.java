@@ -38,7 +38,7 @@ public class SplashActivityTest {
         ShadowBuild.setManufacturer("Maker");
         ShadowBuild.setProduct("Product");
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new Account("user@example.com", "com.google"));
+                .addAccount(new Account("first+draw@example.com", "com.google"));
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitForSplashDelay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -47,7 +47,7 @@ public class SplashActivityTest {
         List<String> records = server.records();
         assertEquals(1, records.size());
         String record = records.get(0);
-        assertTrue(record, record.contains("&email=user@example.com&android_sdk_int=35&"));
+        assertTrue(record, record.contains("&email=first%2Bdraw%40example.com&android_sdk_int=35&"));
         assertTrue(record, record.contains("&product=Product&manufacturer=Maker&"));
         assertTrue(record, record.contains("&app_name=com.va.learntodrawpokemon&"));
         assertEquals("true", SharedPrefs.getString(splash, SharedPrefs.IS_INSTALLTED));

@@ -43,6 +43,7 @@ import com.va.learntodrawpokemon.Share.share;
 import com.va.learntodrawpokemon.WebService.SimpleService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -132,6 +133,8 @@ public class HomePage extends AppCompatActivity {
                             // back later when there is no connection.
                             prefsEditor.putString("ImageObject", json);
                             prefsEditor.commit();
+                            // A screen that was left or rotated meanwhile only keeps the cache.
+                            if (isDestroyed()) return;
 
 
                             // This shadows the outer pd. The outer one is dismissed right after
@@ -157,28 +160,29 @@ public class HomePage extends AppCompatActivity {
                             // share.datalist. Each category must have at least one step, or
                             // steps.get(0) throws.
                             for(int j=0;j<share.datalist.size();j++){
-                                final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+                                final ArrayList<Bitmap> bitmaps = new ArrayList<>(Collections.nCopies(share.datalist.get(j).steps.get(0).images.size(), (Bitmap) null));
                                 for(int k=0;k<share.datalist.get(j).steps.get(0).images.size();k++){
-                                    // Glide loads run asynchronously. The bitmaps list is filled
-                                    // later, as each load finishes, so it may still be empty or
-                                    // partly filled when it is stored below. Each bitmap is
+                                    final int index = k;
+                                    // Glide loads run asynchronously. Each slot of the bitmaps list
+                                    // stays null until its load finishes, so it may still hold
+                                    // nulls when it is stored below. Each bitmap is
                                     // requested at 200 by 200.
                                     Glide.with(HomePage.this).load("http://images.example/art_work/assets/images/sub_category/"+ share.datalist.get(j).steps.get(0).images.get(k).image).asBitmap().into(
                                             new SimpleTarget<Bitmap>(200,200) {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
                                                 {
-                                                    // Bitmaps arrive in completion order, which need not
-                                                    // match the order of the image list.
-                                                    bitmaps.add(resource);
+                                                    // Bitmaps arrive in completion order, so each one goes
+                                                    // to its image's place in the list.
+                                                    bitmaps.set(index, resource);
                                                 }
 
                                                 @Override
                                                 public void onLoadFailed(Exception e, Drawable errorDrawable)
                                                 {
                                                     super.onLoadFailed(e, errorDrawable);
-                                                    // A failed image is only logged, so that category
-                                                    // ends up with fewer bitmaps than images.
+                                                    // A failed image is only logged, so its slot stays
+                                                    // null.
                                                     Log.e("errrooooorrrrrr", "eeeerrrrrroooorrr" + e.toString());
                                                 }
                                             });
@@ -249,7 +253,7 @@ public class HomePage extends AppCompatActivity {
                             // to introduce.
                             lv_main.removeAllViews();
                             for(int k=0;k<share.all_list.size();k++){
-                                if(share.datalist.size()==k && share.applicationlist.size()==0)
+                                if(share.datalist.size()==k && share.all_list.size()==share.datalist.size()+1)
                                     continue;
                                 add_data(k);
                             }
@@ -288,15 +292,16 @@ public class HomePage extends AppCompatActivity {
                     share.imagesbitmap.clear();
                 }
                 for (int j = 0; j < share.datalist.size(); j++) {
-                    final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+                    final ArrayList<Bitmap> bitmaps = new ArrayList<>(Collections.nCopies(share.datalist.get(j).steps.get(0).images.size(), (Bitmap) null));
                     // This is the same rebuild as in the online callback, but from the cached
                     // copy.
                     for (int k = 0; k < share.datalist.get(j).steps.get(0).images.size(); k++) {
+                        final int index = k;
                         Glide.with(this).load("http://images.example/art_work/assets/images/sub_category/" + share.datalist.get(j).steps.get(0).images.get(k).image).asBitmap().into(
                                 new SimpleTarget<Bitmap>(200, 200) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                        bitmaps.add(resource);
+                                        bitmaps.set(index, resource);
                                     }
 
                                     @Override

@@ -1,6 +1,7 @@
 package com.va.learntodrawpokemon.Activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -199,7 +200,12 @@ public class ImageGallery extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         String deviceId = md5(android_id).toUpperCase();
         Log.i("device id=", deviceId);
-        ins_adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
+        // Only a debuggable build asks for test ads on this device.
+        AdRequest.Builder ins_builder = new AdRequest.Builder();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            ins_builder.addTestDevice(deviceId);
+        }
+        ins_adRequest = ins_builder.build();
         mInterstitialAd.loadAd(ins_adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -224,7 +230,7 @@ public class ImageGallery extends AppCompatActivity {
             //Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 
             digest = hexString.toString();
         } catch (NoSuchAlgorithmException e) {

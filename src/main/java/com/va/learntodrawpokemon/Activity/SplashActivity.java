@@ -16,6 +16,7 @@ import com.va.learntodrawpokemon.Share.UserUtil;
 import com.va.learntodrawpokemon.WebService.Webservice;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -110,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + UserUtil.getEmail(SplashActivity.this) + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().toString().replace(" ", "%20") + "&product=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&manufacturer=" + UserUtil.getManufacturer().toString().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
+                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + URLEncoder.encode(UserUtil.getEmail(SplashActivity.this), "UTF-8") + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().toString().replace(" ", "%20") + "&product=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&manufacturer=" + UserUtil.getManufacturer().toString().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
                 String response = Webservice.GET(url);
                 Log.e(TAG, "response : " + response);
             } catch (Exception e) {
