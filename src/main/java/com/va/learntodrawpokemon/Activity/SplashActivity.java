@@ -54,12 +54,12 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-               call();
+               startDelay();
         }
     }
 
 
-    public void call() {
+    public void startDelay() {
         initThreading();
         guiThread.postDelayed(updateTask, 500);
     }
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                             new AppUserDataRequest().execute();
                         }
                     } else {
-                        changeImage();
+                        openHomePage();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -84,10 +84,10 @@ public class SplashActivity extends AppCompatActivity {
         };
     }
 
-    private void changeImage() {
+    private void openHomePage() {
         try {
-            Intent inti = new Intent(SplashActivity.this, HomePage.class);
-            startActivity(inti);
+            Intent intent = new Intent(SplashActivity.this, HomePage.class);
+            startActivity(intent);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + URLEncoder.encode(UserUtil.getEmail(SplashActivity.this), "UTF-8") + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().toString().replace(" ", "%20") + "&product=" + UserUtil.getProduct().toString().replace(" ", "%20") + "&manufacturer=" + UserUtil.getManufacturer().toString().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
+                String url = "http://appreview.studio.example/webservice?op=insert_appdata&user_name=&email=" + URLEncoder.encode(UserUtil.getEmail(SplashActivity.this), "UTF-8") + "&android_sdk_int=" + UserUtil.getSDKVersion() + "&birth_date=&localizenodel=" + UserUtil.getDefaultLanguage() + "&brand=" + UserUtil.getBrandName().replace(" ", "%20") + "&product=" + UserUtil.getProduct().replace(" ", "%20") + "&manufacturer=" + UserUtil.getManufacturer().replace(" ", "%20") + "&system_version=" + UserUtil.getAppVersion() + "&app_name=" + getPackageName() + "&cat_id=" + 1;
                 String response = Webservice.GET(url);
                 Log.e(TAG, "response : " + response);
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 SharedPrefs.setString(SplashActivity.this, SharedPrefs.IS_INSTALLTED, "true");
-                changeImage();
+                openHomePage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
