@@ -19,7 +19,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.NotificationCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -380,29 +379,28 @@ public class HomePage extends AppCompatActivity {
      * first.
      */
     private void add_data(final int k) {
-        final View view_business;
+        final View view_row;
         LayoutInflater inflector = getLayoutInflater();
         // The header row of type "3" uses its own layout. Every other row uses row_common.
         if(share.all_list.get(k).row_type.equalsIgnoreCase("3")){
-            view_business = inflector.inflate(R.layout.row_common2, null,false);
+            view_row = inflector.inflate(R.layout.row_common2, null,false);
         }else
-            view_business = inflector.inflate(R.layout.row_common, null,false);
+            view_row = inflector.inflate(R.layout.row_common, null,false);
         /** views **/
-        final ImageView iv_thumb=(ImageView) view_business.findViewById(R.id.iv_thumb);
-        final TextView tv_title=(TextView) view_business.findViewById(R.id.tv_title);
-        final TextView tv_description=(TextView) view_business.findViewById(R.id.tv_description);
-        final TextView tv_type=(TextView) view_business.findViewById(R.id.tv_type);
+        final ImageView iv_thumb=(ImageView) view_row.findViewById(R.id.iv_thumb);
+        final TextView tv_title=(TextView) view_row.findViewById(R.id.tv_title);
+        final TextView tv_description=(TextView) view_row.findViewById(R.id.tv_description);
+        final TextView tv_type=(TextView) view_row.findViewById(R.id.tv_type);
 
-        final LinearLayout ll_easy=(LinearLayout) view_business.findViewById(R.id.ll_easy);
-        final LinearLayout ll_hard=(LinearLayout) view_business.findViewById(R.id.ll_hard);
-        final LinearLayout ll_normal=(LinearLayout) view_business.findViewById(R.id.ll_normal);
-        final LinearLayout ll_level_main=(LinearLayout) view_business.findViewById(R.id.ll_level_main);
-        final LinearLayout ll_row=(LinearLayout) view_business.findViewById(R.id.ll_row);
-        final ImageView iv_arrow=(ImageView)view_business.findViewById(R.id.iv_arrow);
+        final LinearLayout ll_easy=(LinearLayout) view_row.findViewById(R.id.ll_easy);
+        final LinearLayout ll_hard=(LinearLayout) view_row.findViewById(R.id.ll_hard);
+        final LinearLayout ll_normal=(LinearLayout) view_row.findViewById(R.id.ll_normal);
+        final LinearLayout ll_level_main=(LinearLayout) view_row.findViewById(R.id.ll_level_main);
+        final LinearLayout ll_row=(LinearLayout) view_row.findViewById(R.id.ll_row);
+        final ImageView iv_arrow=(ImageView)view_row.findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.GONE);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         // The thumb is square at 30% of the screen width, for example 1080 px wide gives 324 x
@@ -437,9 +435,8 @@ public class HomePage extends AppCompatActivity {
             // 1080 x 1920 gives 216 x 384.
             int newwidth2 = (int) (width * 0.2);
             int newheight2= (int) (height * 0.2);
-            ViewGroup.LayoutParams params2 = iv_thumb.getLayoutParams();
-            params2.width=newwidth2;
-            params2.height=newheight2;
+            params.width=newwidth2;
+            params.height=newheight2;
 
             tv_description.setTextAppearance(HomePage.this, R.style.regularFontDemo);
             tv_title.setTextAppearance(HomePage.this, R.style.regularFontDemo);
@@ -467,7 +464,7 @@ public class HomePage extends AppCompatActivity {
             ll_hard.setVisibility(View.VISIBLE);
         }
 
-        view_business.setOnClickListener(new View.OnClickListener() {
+        view_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -484,7 +481,7 @@ public class HomePage extends AppCompatActivity {
                 }
             }
         });
-        lv_main.addView(view_business);
+        lv_main.addView(view_row);
 
     }
     /**
@@ -497,7 +494,7 @@ public class HomePage extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit_screen);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView tv_rate = (TextView) dialog.findViewById(R.id.in_add);
             TextView tv_yes = (TextView) dialog.findViewById(R.id.rate_no);
             TextView tv_no = (TextView) dialog.findViewById(R.id.not_now);
