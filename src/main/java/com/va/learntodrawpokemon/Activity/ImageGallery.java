@@ -108,10 +108,10 @@ public class ImageGallery extends AppCompatActivity {
             Log.e("size", "size" + share.datalist.get(share.position).steps.get(0).images.size());
             tv_title.setText(share.datalist.get(share.position).category);
             for (int o = 0; o < share.datalist.get(share.position).steps.get(0).images.size(); o++) {
-                View view_business = getLayoutInflater().inflate(R.layout.ll_include_image, null, false);
-                final ZoomImageView iv_zoom = (ZoomImageView) view_business.findViewById(R.id.iv_gallery_image);
-                final ProgressBar progress = (ProgressBar) view_business.findViewById(R.id.progress);
-                final Button btn_tryagain = (Button) view_business.findViewById(R.id.btn_tryagain);
+                View view_page = getLayoutInflater().inflate(R.layout.ll_include_image, null, false);
+                final ZoomImageView iv_zoom = (ZoomImageView) view_page.findViewById(R.id.iv_gallery_image);
+                final ProgressBar progress = (ProgressBar) view_page.findViewById(R.id.progress);
+                final Button btn_tryagain = (Button) view_page.findViewById(R.id.btn_tryagain);
                 final int index = o;
                 btn_tryagain.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -155,7 +155,7 @@ public class ImageGallery extends AppCompatActivity {
                         btn_tryagain.setVisibility(View.VISIBLE);
                     }
                 });
-                adapt.addView(view_business, o);
+                adapt.addView(view_page, o);
                 view_pager.setAdapter(adapt);
             }
             view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -163,7 +163,7 @@ public class ImageGallery extends AppCompatActivity {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     currentPage = position;
                     share.current_item_position = position;
-                    String txt = String.valueOf(currentPage + 1) + " / " + String.valueOf(share.datalist.get(share.position).steps.get(0).images.size());
+                    String txt = (currentPage + 1) + " / " + share.datalist.get(share.position).steps.get(0).images.size();
                     tv_pagenumber.setText(txt);
                     if (is_show_ads) {
                         Log.e(TAG, "currentPage : " + (currentPage + 1) + " " + share.datalist.get(share.position).steps.get(0).images.size());
@@ -210,7 +210,7 @@ public class ImageGallery extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                requestNewInterstitial();
+                showInterstitial();
             }
         });
         boolean isTestDevice = ins_adRequest.isTestDevice(this);
@@ -222,10 +222,10 @@ public class ImageGallery extends AppCompatActivity {
         String digest = "";
         try {
             //Create MD5 Hash
-            MessageDigest digest1 = java.security.MessageDigest
+            MessageDigest md5 = MessageDigest
                     .getInstance("MD5");
-            digest1.update(s.getBytes());
-            byte messageDigest[] = digest1.digest();
+            md5.update(s.getBytes());
+            byte messageDigest[] = md5.digest();
 
             //Create Hex String
             StringBuffer hexString = new StringBuffer();
@@ -239,7 +239,7 @@ public class ImageGallery extends AppCompatActivity {
         return digest;
     }
 
-    private void requestNewInterstitial() {
+    private void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
@@ -281,13 +281,13 @@ public class ImageGallery extends AppCompatActivity {
 
                                     localFile.setReadable(true, false);
 
-                                    Intent share = new Intent(Intent.ACTION_SEND);
-                                    share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
-                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    share.putExtra(Intent.EXTRA_TEXT, "Its awesome, Check out this app! \nDownload it for free at \nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-                                    share.setType("image/png");
-                                    ImageGallery.this.startActivity(share);
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Its awesome, Check out this app! \nDownload it for free at \nhttp://play.google.com/store/apps/details?id=" + getPackageName());
+                                    shareIntent.setType("image/png");
+                                    ImageGallery.this.startActivity(shareIntent);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
